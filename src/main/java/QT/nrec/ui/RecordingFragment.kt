@@ -38,7 +38,7 @@ class RecordingFragment : Fragment() {
 
         mediaPlayer = MediaPlayer().apply {
             setOnCompletionListener {
-                isPlaying = false
+                this@RecordingFragment.isPlaying = false
             }
         }
 
@@ -82,7 +82,7 @@ class RecordingFragment : Fragment() {
                     start()
                     // Resets the flag and label so the next tap starts playback again.
                     setOnCompletionListener {
-                        isPlaying = false
+                        this@RecordingFragment.isPlaying = false
                         btn.text ="Anhören"
                     }
                 }
