@@ -16,8 +16,8 @@ import kotlin.concurrent.thread
 class WavRecorder(directory: String, private val filePath: String) {
 
     private val rawFile = File(directory, "recording.pcm")
-    private var recorder: AudioRecord? = null
-    private var worker: Thread? = null
+    private lateinit var recorder: AudioRecord
+    private lateinit var worker: Thread
 
     @SuppressLint("MissingPermission")
     fun startRecording() {
@@ -37,11 +37,9 @@ class WavRecorder(directory: String, private val filePath: String) {
     }
 
     fun stopRecording() {
-        val rec = recorder ?: return
-        rec.stop()
-        worker?.join()
-        rec.release()
-        recorder = null
+        recorder.stop()
+        worker.join()
+        recorder.release()
         val pcm = rawFile.readBytes()
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVEfmt ".toByteArray())
