@@ -20,6 +20,7 @@ class RecordingFragment : Fragment() {
     private var isPlaying:Boolean =false
     private var uploadFile: File? =null
     private var mediaPlayer: MediaPlayer? = null
+    private lateinit var rec: WavRecorder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -51,7 +52,7 @@ class RecordingFragment : Fragment() {
         }
 
         // The recorder gets the same path that playback reads from.
-        val rec = WavRecorder(requireContext().filesDir.toString(),uploadFile?.absolutePath.toString())
+        rec = WavRecorder(requireContext().filesDir.toString(),uploadFile?.absolutePath.toString())
         rec_button.setOnClickListener{
             if(isRecording){
                 rec_button.text = "Aufnahme"
@@ -66,6 +67,12 @@ class RecordingFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mediaPlayer?.release()
+        if (isRecording) rec.stopRecording()
+    }
+
     /**
      * Does nothing while the file is null or not yet written.
      */
@@ -75,7 +82,7 @@ class RecordingFragment : Fragment() {
             mediaPlayer?.release()
 
             try {
-                val player = MediaPlayer().apply {
+                val player = MediaPlayer().also { mediaPlayer = it }.apply {
                     setDataSource(file.absolutePath)
                     // prepare() is synchronous and returns once the file is ready to start.
                     prepare()
@@ -91,6 +98,8 @@ class RecordingFragment : Fragment() {
                 isPlaying = true
                 btn.text = "Stop"
             } catch (e: Exception) {
+                mediaPlayer?.release()
+                mediaPlayer = null
 
                 e.printStackTrace()
             }

@@ -104,6 +104,11 @@ class MainActivityTest {
         assertEquals("Stop", text(R.id.btn_playrecord))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("Anhören", text(R.id.btn_playrecord))
+
+        tap(R.id.btn_playrecord)
+        tap(R.id.btn_record)
+        tap(R.id.navigation_settings)
+        assertEquals(44, wav.length())
     }
 
     @Test
