@@ -1,5 +1,6 @@
 package QT.nrec.ui
 
+import QT.nrec.HelperClasses.WavRecorder
 import QT.nrec.R
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import java.io.File
-import unnamed.WavRecorder
 
 class RecordingFragment : Fragment() {
 

@@ -1,4 +1,4 @@
-package unnamed
+package QT.nrec.HelperClasses
 
 import android.annotation.SuppressLint
 import android.media.AudioFormat
