@@ -82,7 +82,7 @@ class RecordingFragment : Fragment() {
             mediaPlayer?.release()
 
             try {
-                val player = MediaPlayer().also { mediaPlayer = it }.apply {
+                MediaPlayer().also { mediaPlayer = it }.apply {
                     setDataSource(file.absolutePath)
                     // prepare() is synchronous and returns once the file is ready to start.
                     prepare()
@@ -94,7 +94,6 @@ class RecordingFragment : Fragment() {
                     }
                 }
 
-                mediaPlayer = player
                 isPlaying = true
                 btn.text = "Stop"
             } catch (e: Exception) {
