@@ -55,12 +55,10 @@ class SettingsFragment : Fragment(){
 
         btnHowto.setOnClickListener(){
             // Opens in whichever app handles ACTION_VIEW for this URI.
-            val Howtoengl = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/nrec"))
-            startActivity(Howtoengl)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/nrec")))
         }
         btnImpressum.setOnClickListener(){
-            val Impressum = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/impressum"))
-            startActivity(Impressum)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/impressum")))
         }
 
         txtEmail = view.findViewById(R.id.txt_email)
